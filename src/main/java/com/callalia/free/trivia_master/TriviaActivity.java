@@ -1,0 +1,14 @@
+package com.callalia.free.trivia_master;
+
+import android.os.Bundle;
+
+import com.callalia.misc.TrainerActivity;
+import com.callalia.trainer.lib.AppSettings;
+
+public class TriviaActivity extends TrainerActivity {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Title is set after the base class finishes its own setup.
+        setTitle(AppSettings.getTitle());
+    }
+}
