@@ -1,5 +1,6 @@
 package com.callalia.misc;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -12,7 +13,7 @@ public class Flashcard {
      */
     private static int currentQuestionNum;
     private int numTestQuestions;
-    Set<Integer> hiddenCards;
+    Set<Integer> hiddenCards = new HashSet<Integer>();
     // flag indicating that answer (vs. question) is shown
     private static boolean onAnswer;
     private int swapQuestionsAnswers;

@@ -14,7 +14,7 @@ public class VerbMgr {
         // Cleared by any tense check that fails. The rows below dereference cPret, cFuture and
         // cCond, which stay null in that case, so they are printed only while this is still true.
         boolean success = true;
-        Verb aVerb = new Verb(verb);
+        Verb aVerb = new Verb(verb, new SqliteVerbDataSource());
 
         ConjugatedVerbEntity cPres = new ConjugatedVerbEntity(verb,
                 "present",aVerb.conjugatePresent());
@@ -31,11 +31,11 @@ public class VerbMgr {
         }
 
         ConjugatedVerbEntity cImperfect = new ConjugatedVerbEntity(verb,
-                "imperfect", aVerb.conjugateImperfect());
+                "imperfecto", aVerb.conjugateImperfect());
 
         ConjugatedVerbEntity cFuture = null;
         if(aVerb.isRegularFuture()){
-            cFuture = new ConjugatedVerbEntity(verb, "future",
+            cFuture = new ConjugatedVerbEntity(verb, "futuro",
                     aVerb.conjugateFuture());
         }
         else{
@@ -44,7 +44,7 @@ public class VerbMgr {
 
         ConjugatedVerbEntity cCond = null;
         if(aVerb.isRegularConditional()){
-            cCond = new ConjugatedVerbEntity(verb, "conditional",
+            cCond = new ConjugatedVerbEntity(verb, "condicional",
                     aVerb.conjugateConditional());
         }
         else{
@@ -52,12 +52,12 @@ public class VerbMgr {
         }
 
         ConjugatedVerbEntity presSubj = new ConjugatedVerbEntity(verb,
-                "present_subj", aVerb.conjugatePresentSubjunctive());
+                "subjunctivo", aVerb.conjugatePresentSubjunctive());
 
         // The present subjunctive is already built above; this branch rebuilds it and, like the
         // conditional check, clears success when isRegularConditional is false.
         if(aVerb.isRegularConditional()){
-            presSubj = new ConjugatedVerbEntity(verb, "present_subj",
+            presSubj = new ConjugatedVerbEntity(verb, "subjunctivo",
                     aVerb.conjugatePresentSubjunctive());
         }
         else{

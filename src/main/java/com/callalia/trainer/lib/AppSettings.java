@@ -105,7 +105,8 @@ public class AppSettings {
 			Log.v(TAG, "============== The properties are now loaded ============");
 			Log.v(TAG, "properties: " + appProps);
 			
-			db_path = appProps.getProperty("db_path");
+			// The folder that SQLiteOpenHelper opens the database in.
+			db_path = ctx.getDatabasePath(appProps.getProperty("database")).getParent() + "/";
 			// Assertions run only when they are enabled for the runtime. Otherwise a missing key
 			// just leaves the field null.
 			assert db_path!=null;

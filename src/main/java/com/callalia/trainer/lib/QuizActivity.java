@@ -80,7 +80,7 @@ public class QuizActivity extends Activity {
 	private boolean initQuestions(String programName, int aQuizId, boolean doRetest, int aRetestCount) {	
 	    QuizMgrDroid quizMgr;
 	    	    
-	    quizMgr = new QuizMgrDroid(this,programName,aQuizId,AppSettings.getRandomSetSize());
+	    quizMgr = new QuizMgrDroid(this,AppSettings.getCardSet(),aQuizId,AppSettings.getRandomSetSize());
 	    
 	    quizName = quizMgr.getQuizName();
         questionList = quizMgr.getQuestionList();
@@ -99,7 +99,7 @@ public class QuizActivity extends Activity {
         } 
         else {
         	questionList = quizMgr.getQuestionStudyList();
-        	questionList = quizMgr.loadQuestionsDAO(programName, quizName);
+        	questionList = quizMgr.loadQuestionsDAO(AppSettings.getCardSet(), quizName);
         	
         	// Must run before getQuestionStudyList below, for the same reason as
         	// reduceQuestionSet.
