@@ -120,9 +120,9 @@ public class QuizResultActivity extends ListActivity {
  	protected void onListItemClick(ListView l, View v, int position, long id) {
  		super.onListItemClick(l, v, position, id);
  		
- 		// The item is a HashMap, and its toString reads like "{col_1=name, col_2=3, ...}". The
- 		// name is recovered by splitting on ',' and '=', which assumes quiz names contain neither
- 		// character.
+ 		// The item is a HashMap, and its toString reads like "{col_4=75.0%, ..., col_1=name}". The
+ 		// name is recovered by splitting on ',' and '=' and dropping the closing brace, which
+ 		// assumes quiz names contain none of these characters.
  		String selection = (String) l.getItemAtPosition(position).toString();
  		String quizName="";
  		QuizResult q;
@@ -133,7 +133,7 @@ public class QuizResultActivity extends ListActivity {
  		for ( String part:parts ) {
  			if ( part.contains("col_1") ) {
  				String[] quizParts = part.split("=");
- 				quizName = quizParts[1];
+ 				quizName = quizParts[1].replace("}", "");
  			}
  		}
  		
