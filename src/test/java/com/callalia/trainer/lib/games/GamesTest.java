@@ -79,10 +79,11 @@ public class GamesTest {
         PlayHangManActivity hangMan = startHangMan();
         String answer = answer(hangMan);
         assertEquals(answer.equals("gato") ? "A pet" : "A building", text(hangMan, R.id.play_hang_man_question));
+        assertEquals(View.GONE, hangMan.findViewById(R.id.play_hang_man_continue).getVisibility());
         for (char letter : answer.toCharArray()) {
-            assertEquals(View.GONE, hangMan.findViewById(R.id.play_hang_man_continue).getVisibility());
             guess(hangMan, letter);
         }
+        assertEquals(View.VISIBLE, hangMan.findViewById(R.id.play_hang_man_continue).getVisibility());
         assertEquals("You guessed the word!", text(hangMan, R.id.play_hang_man_result));
         hangMan.findViewById(R.id.play_hang_man_continue).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(hangMan).getResultCode());
