@@ -5,16 +5,19 @@ import static com.callalia.free.spanish_vocab.TrainerTestSupport.open;
 import static com.callalia.free.spanish_vocab.TrainerTestSupport.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.callalia.free.french_trainer.FrenchActivity;
 import com.callalia.free.states.AboutStates;
+import com.callalia.misc.QuizMgr;
 import com.callalia.misc.QuizMgrDroid;
 import com.callalia.trainer.lib.GameScoreCard;
 import com.callalia.trainer.lib.OldStudyList;
@@ -95,6 +98,21 @@ public class SpanishActivityTest {
                 Robolectric.setupActivity(com.callalia.pro.spanish_vocab.AboutSpanishTrainer.class);
         assertTrue(((TextView) proAbout.findViewById(R.id.aboutText)).getText().toString()
                 .startsWith("Spanish Vocabulary Trainer"));
+    }
+
+    @Test
+    public void multiTopicEntryHasTheTopicsSpinnerAndEveryButton() {
+        View entry = LayoutInflater.from(launch()).inflate(R.layout.trainer_entry, null);
+        for (int id : new int[]{R.id.spinner, R.id.studyListButton, R.id.flashCardButton, R.id.quizButton,
+                R.id.quizResultsButton, R.id.gamesButton, R.id.helpButton, R.id.aboutButton, R.id.conjugatorButton,
+                R.id.doUpgrade}) {
+            assertNotNull(entry.findViewById(id));
+        }
+        // The spinner's position + 1 is the program id
+        String[] topics = entry.getResources().getStringArray(R.array.topics);
+        for (int position = 0; position < topics.length; position++) {
+            assertEquals(position + 1, QuizMgr.getProgramId(topics[position]));
+        }
     }
 
     @Test

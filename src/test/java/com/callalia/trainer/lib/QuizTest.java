@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -117,6 +118,10 @@ public class QuizTest {
     public void quickRetestAsksOnlyTheMissedQuestion() {
         SpanishActivity entry = launch();
         QuizScorecard scorecard = playAnimalsWithOneMiss(entry);
+        QuizResultFileAdaptor.loadQuizResultsFromFile(entry);
+        assertEquals("Animals", QuizResultFileAdaptor.getLastQuizName());
+        assertEquals(1, QuizResultFileAdaptor.getRetestCount());
+        assertEquals(Set.of("gato"), QuizResultFileAdaptor.getQuizMissedWords());
 
         QuizActivity retest = open(scorecard, R.id.retestButton, QuizActivity.class);
         assertEquals("el gato", question(retest));
@@ -124,6 +129,9 @@ public class QuizTest {
         answer(retest, answers(retest, "Animals"), true);
         QuizScorecard second = Robolectric.buildActivity(QuizScorecard.class, started(retest, QuizScorecard.class)).setup().get();
         assertEquals("100.0%", ((TextView) second.findViewById(R.id.pcent)).getText().toString());
+        QuizResultFileAdaptor.loadQuizResultsFromFile(entry);
+        assertEquals(2, QuizResultFileAdaptor.getRetestCount());
+        assertTrue(QuizResultFileAdaptor.getQuizMissedWords().isEmpty());
 
         // The retest is not stored: the first result stays the only one
         Cursor results = new DatabaseAdapter(entry).open().getAllQuizResults();
