@@ -40,7 +40,7 @@ public class QuizTest {
     private static final int ANIMALS = 2;
     private static final int BASICS_MIX = 5;
 
-    private static QuizActivity startQuiz(SpanishActivity entry, int position) {
+    static QuizActivity startQuiz(SpanishActivity entry, int position) {
         QuizList quizList = open(entry, R.id.quizButton, QuizList.class);
         quizList.getListView().performItemClick(null, position, 0);
         return Robolectric.buildActivity(QuizActivity.class, started(quizList, QuizActivity.class)).setup().get();

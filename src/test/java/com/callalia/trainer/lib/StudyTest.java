@@ -123,9 +123,7 @@ public class StudyTest {
         assertEquals(List.of("perro"), learned);
 
         // The favourite is the Favorites quiz
-        QuizList quizList = open(entry, R.id.quizButton, QuizList.class);
-        quizList.getListView().performItemClick(null, FAVORITES, 0);
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, started(quizList, QuizActivity.class)).setup().get();
+        QuizActivity quiz = QuizTest.startQuiz(entry, FAVORITES);
         assertEquals("el gato", ((TextView) quiz.findViewById(R.id.text1)).getText().toString());
         assertEquals("1/1 -- Correct: 0, Incorrect: 0", ((TextView) quiz.findViewById(R.id.score)).getText().toString());
     }
