@@ -27,9 +27,14 @@ public class TrainerTestSupport {
         return intent;
     }
 
+    /** Starts the screen that the activity started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
     /** Clicks the view and starts the screen that the click opens. */
     public static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
         from.findViewById(viewId).performClick();
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+        return next(from, screen);
     }
 }

@@ -1,6 +1,7 @@
 package com.callalia.trainer.lib;
 
 import static com.callalia.free.spanish_vocab.TrainerTestSupport.launch;
+import static com.callalia.free.spanish_vocab.TrainerTestSupport.next;
 import static com.callalia.free.spanish_vocab.TrainerTestSupport.open;
 import static com.callalia.free.spanish_vocab.TrainerTestSupport.started;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class QuizTest {
     static QuizActivity startQuiz(SpanishActivity entry, int position) {
         QuizList quizList = open(entry, R.id.quizButton, QuizList.class);
         quizList.getListView().performItemClick(null, position, 0);
-        return Robolectric.buildActivity(QuizActivity.class, started(quizList, QuizActivity.class)).setup().get();
+        return next(quizList, QuizActivity.class);
     }
 
     private static String question(Activity quiz) {
@@ -88,7 +89,7 @@ public class QuizTest {
             answer(quiz, answers, true);
         }
         assertTrue(quiz.isFinishing());
-        return Robolectric.buildActivity(QuizScorecard.class, started(quiz, QuizScorecard.class)).setup().get();
+        return next(quiz, QuizScorecard.class);
     }
 
     @Test
@@ -127,7 +128,7 @@ public class QuizTest {
         assertEquals("el gato", question(retest));
         assertEquals("1/1 -- Correct: 0, Incorrect: 0", score(retest));
         answer(retest, answers(retest, "Animals"), true);
-        QuizScorecard second = Robolectric.buildActivity(QuizScorecard.class, started(retest, QuizScorecard.class)).setup().get();
+        QuizScorecard second = next(retest, QuizScorecard.class);
         assertEquals("100.0%", ((TextView) second.findViewById(R.id.pcent)).getText().toString());
         QuizResultFileAdaptor.loadQuizResultsFromFile(entry);
         assertEquals(2, QuizResultFileAdaptor.getRetestCount());

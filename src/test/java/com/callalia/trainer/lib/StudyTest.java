@@ -1,8 +1,8 @@
 package com.callalia.trainer.lib;
 
 import static com.callalia.free.spanish_vocab.TrainerTestSupport.launch;
+import static com.callalia.free.spanish_vocab.TrainerTestSupport.next;
 import static com.callalia.free.spanish_vocab.TrainerTestSupport.open;
-import static com.callalia.free.spanish_vocab.TrainerTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +27,6 @@ import com.callalia.misc.QuizProperties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,7 +44,7 @@ public class StudyTest {
     private static <T extends Activity> T openCategory(SpanishActivity entry, int button, int position, Class<T> screen) {
         OldStudyList studyList = open(entry, button, OldStudyList.class);
         studyList.getListView().performItemClick(null, position, 0);
-        return Robolectric.buildActivity(screen, started(studyList, screen)).setup().get();
+        return next(studyList, screen);
     }
 
     /** The row of the study list that shows the given question. */
