@@ -158,7 +158,8 @@ INSERT INTO quiz (id, card_set, quiz_name, gender, question, answer1, answer2, a
 (30, 'Spanish', 'Clothes', 'el', 'calcetín', 'hat', 'sock', 'shirt', 'shoe', 2, 6, 6, NULL, 0);
 
 INSERT INTO concentration (card_set, name, game_type, max_cards, background_tile, is_pro) VALUES
-('Spanish', 'Colors', 'WordImage', 12, 'diamond.png', 0);
+('Spanish', 'Colors', 'WordImage', 12, 'diamond.png', 0),
+('Spanish', 'Animals', 'WordWord', 16, 'diamond.png', 1);
 
 INSERT INTO concentration_card (card_set, name, word1, word2) VALUES
 ('Spanish', 'Colors', 'rojo', 'red.png'),
@@ -166,7 +167,11 @@ INSERT INTO concentration_card (card_set, name, word1, word2) VALUES
 ('Spanish', 'Colors', 'amarillo', 'yellow.png'),
 ('Spanish', 'Colors', 'naranja', 'orange.png'),
 ('Spanish', 'Colors', 'negro', 'black.png'),
-('Spanish', 'Colors', 'blanco', 'white.png');
+('Spanish', 'Colors', 'blanco', 'white.png'),
+('Spanish', 'Animals', 'gato', 'cat'), ('Spanish', 'Animals', 'perro', 'dog'),
+('Spanish', 'Animals', 'vaca', 'cow'), ('Spanish', 'Animals', 'caballo', 'horse'),
+('Spanish', 'Animals', 'gallina', 'hen'), ('Spanish', 'Animals', 'pájaro', 'bird'),
+('Spanish', 'Animals', 'oveja', 'sheep'), ('Spanish', 'Animals', 'cerdo', 'pig');
 
 INSERT INTO hangman (card_set, word, english, clue1, clue2, is_pro) VALUES
 ('Spanish', 'gato', 'cat', 'A pet', 'It says miau', 0),

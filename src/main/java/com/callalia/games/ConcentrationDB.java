@@ -23,16 +23,17 @@ public class ConcentrationDB {
         Connection conn = Database.connectSqliteDB();
         assert numCards >= 6;
         if (conn != null) {
-            try {
-                // The LIMIT caps the result at 6 rows whatever numCards is, so callers get 0 to 6
-                // cards.
+            // The connection, and with it the statement, is closed on every path.
+            try (conn) {
+                // The LIMIT caps the result at numCards rows.
                 String sql = "SELECT card_set, c.name, c.word1, c.word2 " +
                         "FROM concentration_card AS c " +
                         "WHERE card_set = ? and name = ? and c.inactive=0 " +
-                        "limit 6";
+                        "limit ?";
                 PreparedStatement pstmt = conn.prepareStatement(sql);
                 pstmt.setString(1, aCardSet);
                 pstmt.setString(2, setName);
+                pstmt.setInt(3, numCards);
                 ResultSet rs = pstmt.executeQuery();
                 // If a row fails partway through, the cards read before it are still returned.
                 while (rs.next()) {
@@ -69,12 +70,10 @@ public class ConcentrationDB {
                     "WHERE card_set = ? and is_pro = ? and max_cards >= ? and c.inactive=0 " +
                     "ORDER BY RANDOM() " +
                     "limit 1";
-            try {
+            try (conn) {
                 PreparedStatement pstmt = conn.prepareStatement(sql);
                 pstmt.setString(1, aCardSet);
-                if (!isPro) {
-                    pstmt.setBoolean(2, isPro);
-                }
+                pstmt.setBoolean(2, isPro);
                 pstmt.setInt(3, minCards);
                 ResultSet rs = pstmt.executeQuery();
                 // With LIMIT 1 this loop runs at most once. Zero rows leave the game null until
@@ -85,9 +84,9 @@ public class ConcentrationDB {
                     String game_type = rs.getString("game_type");
                     int maxCards = rs.getInt("max_cards");
                     String backgroundTile = rs.getString("background_tile");
-                    boolean isFreeGame = !rs.getBoolean("is_pro");
+                    boolean isProGame = rs.getBoolean("is_pro");
                     aConcentrationGame = new ConcentrationGame(
-                            cardSet, name, game_type, maxCards, backgroundTile, isFreeGame);
+                            cardSet, name, game_type, maxCards, backgroundTile, isProGame);
                 }
                 rs.close();
                 conn.close();

@@ -1,6 +1,7 @@
 package com.callalia.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,6 +18,7 @@ public class ConcentrationDBTest {
         assertEquals("rojo", cards.get(0).getWord1());
         assertEquals("red.png", cards.get(0).getWord2());
         assertTrue(!cards.get(0).isWord1Image() && cards.get(0).isWord2Image());
+        assertEquals(8, new ConcentrationDB().getConcentrationCards("Spanish", "Animals", 12).size());
         try {
             new ConcentrationDB().getConcentrationCards("Spanish", "Colors", 5);
             fail();
@@ -31,6 +33,11 @@ public class ConcentrationDBTest {
         assertEquals("WordImage", game.getGameType());
         assertEquals(12, game.getMaxCards());
         assertEquals("diamond.png", game.getBackgroundTile());
+        assertFalse(game.isPro());
+
+        ConcentrationGame proGame = new ConcentrationDB().getConcentrationGame("Spanish", 6, true);
+        assertEquals("Animals", proGame.getName());
+        assertTrue(proGame.isPro());
 
         ConcentrationGame fallback = new ConcentrationDB().getConcentrationGame("French", 6, false);
         assertEquals("French", fallback.getCardSet());

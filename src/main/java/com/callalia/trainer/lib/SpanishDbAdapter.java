@@ -379,11 +379,11 @@ public class SpanishDbAdapter implements VerbDataSource {
         Log.i(TAG, "Getting Cards: " + aCardSet + "," + setName + "," + numCards);
         assert numCards >= 6;
         open();
-        // At most six cards come back, whatever numCards is. The assert above runs only when
-        // assertions are enabled.
-        String sql = "SELECT card_set, c.name, c.word1, c.word2 FROM concentration_card AS c WHERE card_set = ? and name = ? and c.inactive=0 limit 6";
+        // At most numCards cards come back. The assert above runs only when assertions are
+        // enabled.
+        String sql = "SELECT card_set, c.name, c.word1, c.word2 FROM concentration_card AS c WHERE card_set = ? and name = ? and c.inactive=0 limit ?";
 
-        Cursor aCursor = mDb.rawQuery(sql, new String[]{aCardSet, setName});
+        Cursor aCursor = mDb.rawQuery(sql, new String[]{aCardSet, setName, String.valueOf(numCards)});
 
         if (aCursor != null) {
             aCursor.moveToFirst();

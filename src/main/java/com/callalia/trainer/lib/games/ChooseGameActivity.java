@@ -68,8 +68,9 @@ public class ChooseGameActivity extends Activity {
 			Toast.makeText(this, "No concentration game fits this screen", Toast.LENGTH_LONG).show();
 			return;
 		}
+		// Each card is a pair of tiles, and max_cards counts the tiles on the screen.
 		List<ConcentrationCard> cards = spanishDb.getConcentrationCards(game.getCardSet(), game.getName(),
-				game.getMaxCards());
+				game.getMaxCards() / 2);
 
 		String[] words = new String[cards.size()];
 		boolean[] isWordImage = new boolean[cards.size()];
