@@ -21,7 +21,7 @@ public class Flashcard {
     private int numberHiddenCards = 0;
 
     /**
-     * Resets the shared position to 0, but the static onAnswer keeps its previous value.
+     * Resets the shared position to 0 and the shared onAnswer to the question side.
      */
     public Flashcard(QuizMgr quizMgr, String cardSet, QuizProperties quizProperties) {
         this.quizMgr = quizMgr;
@@ -30,6 +30,7 @@ public class Flashcard {
         // The card count is fixed here and used for every wrap-around below.
         numTestQuestions = questions.size();
         currentQuestionNum = 0;
+        onAnswer = false;
         swapQuestionsAnswers = 0;
     }
 
@@ -80,11 +81,12 @@ public class Flashcard {
 
     /**
      * Steps backward with wrap-around while the current card is hidden and stops on the first card
-     * that is not hidden.
+     * that is not hidden, or back on the card it started from when every card is hidden.
      */
     public void previousHiddenCard() {
         Question q = questions.get(currentQuestionNum);
-        while ( q.isHidden() ) {
+        int stepsLeft = numTestQuestions;
+        while ( q.isHidden() && stepsLeft-- > 0 ) {
             currentQuestionNum--;
             if (currentQuestionNum < 0) {
                 currentQuestionNum = numTestQuestions - 1;
@@ -131,7 +133,9 @@ public class Flashcard {
     }
 
     public void hideCard() {
-        hiddenCards.add(currentQuestionNum);
+        if (hiddenCards.add(currentQuestionNum)) {
+            numberHiddenCards++;
+        }
     }
 
     public Question getQuestion() {

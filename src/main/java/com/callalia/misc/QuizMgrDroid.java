@@ -160,10 +160,8 @@ extends QuizMgr
 	            {
 	                String line = scanner.nextLine();
 
-	                // Only lines starting with '#' are skipped. On an empty line
-	                // lineScanner.next() throws NoSuchElementException, which neither catch block
-	                // below handles.
-	                if (!line.startsWith("#")) // ignore comments
+	                // Lines starting with '#' and blank lines are skipped.
+	                if (!line.startsWith("#") && !line.trim().isEmpty()) // ignore comments
 	                {
 	                    int nCol = 0;
 	                    Scanner lineScanner = new Scanner(line);
@@ -203,6 +201,7 @@ extends QuizMgr
                                                               quizSortOrder,false,false));
 	                }
 	            }
+	            scanner.close();
 	        } catch (FileNotFoundException e)
 	        {
 	            e.printStackTrace();

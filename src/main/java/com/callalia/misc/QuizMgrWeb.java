@@ -223,11 +223,11 @@ public class QuizMgrWeb extends QuizMgr
     public List<Question> loadQuestionsDAO(String cardSet, String category)
     {
         List<Question> questionList = new ArrayList<Question>();
-        try
+        try (Connection conn = Database.connectSqliteDB())
         {
-            Connection conn = Database.connectSqliteDB();
             // A null entity makes the hasParentSet call below throw NullPointerException. The
-            // catch turns that into an empty list. A null connection ends the same way.
+            // catch turns that into an empty list, and the connection is closed. A null
+            // connection ends the same way.
             CategoryEntity categoryEntity = getCategoryDAO( cardSet,category );
             PreparedStatement pstmt = null;
             // With a parent set, questions come from every category whose major_tag equals that

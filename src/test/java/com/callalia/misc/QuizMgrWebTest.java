@@ -161,7 +161,7 @@ public class QuizMgrWebTest {
         assertEquals("Colors", QuizMgr.getQuizNameFromId(1));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void flashcardStepsSwapsAndHidesCards() {
         Flashcard deck = new Flashcard(new QuizMgrWeb(), "Spanish",
                 new QuizProperties("Animals", null, null, null, false, 2, true, false, false, false, false));
@@ -186,5 +186,17 @@ public class QuizMgrWebTest {
 
         deck.hideCard();
         assertEquals(Set.of(5), deck.hiddenCards);
+
+        // Every card learned: the step back comes round to the card it started on
+        for (Question q : deck.questions) {
+            q.setLearned(true);
+        }
+        deck.previousHiddenCard();
+        assertEquals(5, deck.getCurrentQuestionNum());
+
+        // A new deck starts on its first question, whatever side the last one was left on
+        assertTrue(deck.isOnAnswer());
+        assertFalse(new Flashcard(new QuizMgrWeb(), "Spanish",
+                new QuizProperties("Colors", null, null, null, false, 1, true, false, false, false, false)).isOnAnswer());
     }
 }
