@@ -86,7 +86,8 @@ CREATE TABLE import_verbs (
   past_participle_rule_id INTEGER NOT NULL DEFAULT 1
 );
 
--- tense_id: 1 present, 2 preterite, 3 imperfect, 5 present subjunctive; pronoun 1 (yo) to 6 (ustedes)
+-- tense_id: 1 present, 2 preterite, 3 imperfect, 5 present subjunctive, 10 past participle (pronoun 1);
+-- pronoun 1 (yo) to 6 (ustedes)
 DROP TABLE IF EXISTS verb_conjugations;
 CREATE TABLE verb_conjugations (
   spanish_verb VARCHAR(30) NOT NULL,
@@ -186,6 +187,7 @@ INSERT INTO import_verbs (spanish_verb, present_rule_id, preterite_rule_id, impe
 ('salir', 2, 1, 1, 1),
 ('tener', 2, 2, 1, 1),
 ('ser', 2, 2, 2, 2);
+INSERT INTO import_verbs (spanish_verb, past_participle_rule_id) VALUES ('escribir', 2);
 
 INSERT INTO verb_conjugations (spanish_verb, tense_id, pronoun, conjugation) VALUES
 ('salir', 1, 1, 'salgo'), ('salir', 1, 2, 'sales'), ('salir', 1, 3, 'sale'),
@@ -201,4 +203,5 @@ INSERT INTO verb_conjugations (spanish_verb, tense_id, pronoun, conjugation) VAL
 ('ser', 3, 1, 'era'), ('ser', 3, 2, 'eras'), ('ser', 3, 3, 'era'),
 ('ser', 3, 4, 'éramos'), ('ser', 3, 5, 'erais'), ('ser', 3, 6, 'eran'),
 ('ser', 5, 1, 'sea'), ('ser', 5, 2, 'seas'), ('ser', 5, 3, 'sea'),
-('ser', 5, 4, 'seamos'), ('ser', 5, 5, 'seáis'), ('ser', 5, 6, 'sean');
+('ser', 5, 4, 'seamos'), ('ser', 5, 5, 'seáis'), ('ser', 5, 6, 'sean'),
+('escribir', 10, 1, 'escrito');

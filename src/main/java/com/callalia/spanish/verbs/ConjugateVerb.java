@@ -25,7 +25,7 @@ public class ConjugateVerb {
 	    int condicionalTenseId = 0;
 	    // With no connection nothing is read and verbs keeps its current contents.
 	    if (conn != null) {
-	      try {
+	      try (conn) {
 	        String sql = "SELECT v.spanish_verb, present_rule_id, preterite_rule_id, imperfecto_rule_id, futuro_rule_id, condicional_rule_id FROM import_verbs v order by spanish_verb";	          
 	        PreparedStatement pstmt = conn.prepareStatement(sql);
 	        ResultSet rs = pstmt.executeQuery();

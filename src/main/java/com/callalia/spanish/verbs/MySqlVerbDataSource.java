@@ -16,8 +16,7 @@ public class MySqlVerbDataSource implements VerbDataSource {
 
   //TODO: Rename database methods --- this can be used to get vrb info as well as conj info...
   public void setVerbTypes(Verb aVerb) {
-      try {
-        Connection conn = Database.connectMySqlDB();
+      try (Connection conn = Database.connectMySqlDB()) {
         // With no connection the verb is left unchanged and no error is raised.
         if (conn != null) {
           String sql = "SELECT v.spanish_verb, present_rule_id, preterite_rule_id, imperfecto_rule_id, futuro_rule_id, condicional_rule_id, present_subj_rule_id, imperfect_subj_rule_id, present_perfect_subj_rule_id, past_perfect_subj_rule_id," +
@@ -54,8 +53,7 @@ public class MySqlVerbDataSource implements VerbDataSource {
     public String[] loadConjugation(int tenseId, String infinitive) {
       int pronounId = 0;
       String[] conj = new String[6];
-      try {
-        Connection conn = Database.connectMySqlDB();
+      try (Connection conn = Database.connectMySqlDB()) {
         if (conn != null) {
           // The order only affects write order; each slot comes from the pronoun value itself.
           String sql = "SELECT pronoun,v.conjugation FROM verb_conjugations v where v.spanish_verb= ? and tense_id = ? order by pronoun"; 

@@ -18,8 +18,7 @@ public class SqliteVerbDataSource implements VerbDataSource {
 
   //TODO: Rename database methods --- this can be used to get vrb info as well as conj info...
   public void setVerbTypes(Verb aVerb) {
-    try {
-      Connection conn = Database.connectSqliteDB();
+    try (Connection conn = Database.connectSqliteDB()) {
       // With no connection the verb is left unchanged and no error is raised.
       if (conn != null) {
         String sql = "SELECT v.spanish_verb, present_rule_id, preterite_rule_id, imperfecto_rule_id, futuro_rule_id, condicional_rule_id, present_subj_rule_id, imperfect_subj_rule_id, present_perfect_subj_rule_id, past_perfect_subj_rule_id," +
@@ -55,14 +54,13 @@ public class SqliteVerbDataSource implements VerbDataSource {
 
   @Override
   public String[] loadConjugation(int tenseId, String infinitive) {
-    // Only the upper bound is checked: 7 throws IllegalArgumentException. Zero or negative ids
-    // still reach the query.
-    Preconditions.checkArgument(tenseId <= 6, "Verb tense id must be <= 6: %d", tenseId);
+    // Ids up to 6 and the past participle's 10 pass: 7 throws IllegalArgumentException. Zero or
+    // negative ids still reach the query.
+    Preconditions.checkArgument(tenseId <= 6 || tenseId == 10, "Verb tense id must be <= 6 or 10: %d", tenseId);
     int pronounId = 0;
     // Slots stay null for pronouns without a row, so an unknown verb or tense gives six nulls.
     String[] conj = new String[6];
-    try {
-      Connection conn = Database.connectSqliteDB();
+    try (Connection conn = Database.connectSqliteDB()) {
       if (conn != null) {
         String sql = "SELECT pronoun,v.conjugation FROM verb_conjugations v where v.spanish_verb= ? and tense_id = ? order by pronoun"; 
         PreparedStatement pstmt = conn.prepareStatement(sql);

@@ -31,6 +31,7 @@ public class Verb {
   }
 
   public Verb(String infinitive) {
+    this.aVerbDataSource = new SqliteVerbDataSource();
     VerbInit(infinitive);
     getVerbInfo();
   }
@@ -211,10 +212,10 @@ public class Verb {
   }
 
   boolean canCojugate() {
-    boolean canCojugate = true;
+    boolean canCojugate = false;
 
     // Besides regular id 1, the recognised ranges are present ids 2 to 13 and preterite ids 2 to
-    // 6. Outside them only a message is printed, and the result stays true.
+    // 6. Outside them a message is printed, and the result is false.
     if ((isRegularInPresent() || (getPresentTenseId() >= 2 && getPresentTenseId() <= 13))
         && (isRegularInPreterite() || (getPreteriteTenseId() >= 2 && getPreteriteTenseId() <= 6))
         ) 
@@ -232,7 +233,7 @@ public class Verb {
   /**
    * For yo, yoConjRoot wins when irregularInYo is set. Otherwise a stem set by a tense rule
    * (conjRoot) is used, else the plain root. conjRoot is instance state and stays set between
-   * calls until a later rule reassigns it.
+   * calls until a later rule reassigns it or conjugatePresent clears it.
    */
   private String getConjRoot(int pronounNum) {
     String theConjRoot;
@@ -449,13 +450,13 @@ public class Verb {
     String yo, tu, ud, nos, vos, uds;
     boolean thirdPersonDiff = false;
 
-    // Ids 4 to 6 change the stem only for ud and uds. For example, id 6 turns "dorm" into "durm":
-    // "durmió", "durmieron". Id 5 turns "le" into "ley" and drops the "i" for ud: "leyó",
-    // "leyeron".
-    if (getPreteriteTenseId() >= 4 && getPreteriteTenseId() <= 6) {
+    // Ids 3 to 6 change the stem only for ud and uds. For example, id 3 turns the last "e" of
+    // "repet" into "i": "repitió". Id 6 turns "dorm" into "durm": "durmió", "durmieron". Id 5 turns
+    // "le" into "ley" and drops the "i" for ud: "leyó", "leyeron".
+    if (getPreteriteTenseId() >= 3 && getPreteriteTenseId() <= 6) {
       thirdPersonDiff = true;
       if (getPreteriteTenseId() == 3)
-        conjRoot = root.replaceFirst("e", "i");
+        conjRoot = root.replaceFirst("e([^e]*)$", "i$1");
       else if (getPreteriteTenseId() == 4) {
         conjRoot = root.replaceFirst("z", "c" + (char) 233); // 233 = e with
                                                              // accent
@@ -529,6 +530,8 @@ public class Verb {
     boolean success = false;
     String[] conj;
 
+    // A stem left by an earlier tense (for example the preterite's "ley") is not reused.
+    conjRoot = null;
     if (getPresentTenseId() == 1)  success = true;
     else if (getPresentTenseId() == 3) {
       // Id 3 changes the last "e" of the root to "ie": "pens" becomes "piens". The root must
@@ -555,7 +558,7 @@ public class Verb {
       conjRoot = root.replaceFirst("gu", "g");
       success = true;
     } else if (getPresentTenseId() == 10) {
-      conjRoot = root.replaceFirst("e", "i");
+      conjRoot = root.replaceFirst("e([^e]*)$", "i$1"); // the last "e": "repet" gives "repit"
       success = true;
     } else if (getPresentTenseId() == 12) {  // __zco verbs:
       // "conoc" has its last "c" at index 4, so yoConjRoot is "cono" + "zc" = "conozc". conjRoot
@@ -591,8 +594,7 @@ public class Verb {
     }
 
     // Id 2 loads stored forms and skips the computed rules. Any id without a rule above (for
-    // example 11) prints a message and falls back to the regular endings with whatever conjRoot is
-    // already set.
+    // example 11) prints a message and falls back to the regular endings on the plain root.
     if (getPresentTenseId() == 2) {
       // Irregular: load the stored conjugation
       conj = loadConjugation(1);
@@ -759,10 +761,10 @@ public class Verb {
     if (infinitive.equals("decir")) {
       // Irregular
       conj[1] = "di";
-      conj[4] = "did";
+      conj[4] = "decid";
     } else if (infinitive.equals("hacer")) {
       conj[1] = "haz";
-      conj[4] = "hazed";
+      conj[4] = "haced";
     } else if (infinitive.equals("ir")) {
       conj[1] = "ve";
       conj[4] = "ved";
@@ -901,7 +903,7 @@ public class Verb {
     String[] conj;
     String gerund;
 
-    if (getPresentParticipleTenseId() == 2) {
+    if (getPastParticipleTenseId() == 2) {
       // Irregular: load the stored form
       conj = loadConjugation(10);
       gerund = conj[0];
@@ -1015,7 +1017,7 @@ public class Verb {
     if (getImperfectTenseId() == 2)
       conj = loadConjugation(3);
     else {
-      if (getFutureTenseId() == 1) {
+      if (getImperfectTenseId() == 1) {
         if (verbTypeId == 1) {
           conj[i] = getRoot() + "aba";
           i++;

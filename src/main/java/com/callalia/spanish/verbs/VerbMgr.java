@@ -14,7 +14,7 @@ public class VerbMgr {
         // Cleared by any tense check that fails. The rows below dereference cPret, cFuture and
         // cCond, which stay null in that case, so they are printed only while this is still true.
         boolean success = true;
-        Verb aVerb = new Verb(verb, new SqliteVerbDataSource());
+        Verb aVerb = new Verb(verb);
 
         ConjugatedVerbEntity cPres = new ConjugatedVerbEntity(verb,
                 "present",aVerb.conjugatePresent());
@@ -54,9 +54,9 @@ public class VerbMgr {
         ConjugatedVerbEntity presSubj = new ConjugatedVerbEntity(verb,
                 "subjunctivo", aVerb.conjugatePresentSubjunctive());
 
-        // The present subjunctive is already built above; this branch rebuilds it and, like the
-        // conditional check, clears success when isRegularConditional is false.
-        if(aVerb.isRegularConditional()){
+        // The present subjunctive is already built above; this branch rebuilds it and clears
+        // success when the present subjunctive is not regular.
+        if(aVerb.getPresentSubjuctiveTenseId() == 1){
             presSubj = new ConjugatedVerbEntity(verb, "subjunctivo",
                     aVerb.conjugatePresentSubjunctive());
         }

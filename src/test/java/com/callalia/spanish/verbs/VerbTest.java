@@ -57,7 +57,7 @@ public class VerbTest {
     public void conjugateVerbLoadsEveryVerbFromMySql() {
         ConjugateVerb conjugateVerb = new ConjugateVerb();
         conjugateVerb.getVerbInfo();
-        assertEquals(Set.of("hablar", "comer", "vivir", "pensar", "salir", "tener", "ser"), conjugateVerb.verbs.keySet());
+        assertEquals(Set.of("hablar", "comer", "vivir", "pensar", "salir", "tener", "ser", "escribir"), conjugateVerb.verbs.keySet());
         assertEquals(3, conjugateVerb.verbs.get("pensar").getPresentTenseId());
         assertEquals(2, conjugateVerb.verbs.get("ser").getImperfectTenseId());
     }
@@ -75,6 +75,28 @@ public class VerbTest {
     public void stemChangersChangeAllButNosotrosAndVosotros() {
         assertArrayEquals(six("pienso piensas piensa pensamos pensáis piensan"), forms("pensar", "present"));
         assertArrayEquals(six("pensé pensaste pensó pensamos pensasteis pensaron"), forms("pensar", "preterite"));
+    }
+
+    @Test
+    public void stemRulesChangeTheStemVowelOfTheirPersonsOnly() {
+        Verb repetir = new Verb("repetir", 10, 3);
+        assertArrayEquals(six("repetí repetiste repitió repetimos repetisteis repitieron"), repetir.conjugatePreterite());
+        assertArrayEquals(six("repito repites repite repetimos repetís repiten"), repetir.conjugatePresent());
+        // The preterite's third-person stem is not carried into the present
+        Verb leer = new Verb("leer", 1, 5);
+        assertEquals("leyó", leer.conjugatePreterite()[2]);
+        assertArrayEquals(six("leo lees lee leemos leéis leen"), leer.conjugatePresent());
+        // A regular imperfect whatever the future's rule id
+        assertArrayEquals(six("hablaba hablabas hablaba hablábamos hablabais hablaban"),
+                new Verb("hablar", 1, 1, 1, 2, 1).conjugateImperfect());
+    }
+
+    @Test
+    public void imperativeAndParticipleTakeTheirIrregularForms() {
+        assertEquals("decid", new Verb("decir").conjugateImperative()[4]);
+        assertEquals("haced", new Verb("hacer").conjugateImperative()[4]);
+        assertEquals("escrito", new Verb("escribir").conjugatePastParticiple());
+        assertEquals("escrito", new Verb("escribir", new MySqlVerbDataSource()).conjugatePastParticiple());
     }
 
     @Test
