@@ -102,6 +102,7 @@ public class AppSettings {
 	
 			final Properties appProps = new Properties();
 			appProps.load(inputStream);
+			inputStream.close();
 			Log.v(TAG, "============== The properties are now loaded ============");
 			Log.v(TAG, "properties: " + appProps);
 			

@@ -289,8 +289,7 @@ public class DatabaseAdapter implements VerbDataSource {
 
         close();
 
-        // Always returns -1, not the new row id.
-        return -1;
+        return quiz_result_id;
     }
 
     /**

@@ -234,7 +234,9 @@ public class FlashcardDrawingActivity extends Activity {
 				}
 				
 				Question nextQuestion = questionList.get(currentQuestion);
-				while (nextQuestion.isHidden()) {
+				// When every card is hidden, the search stops back on the card it left.
+				int stepsLeft = nTestQuestions;
+				while (nextQuestion.isHidden() && --stepsLeft > 0) {
 					currentQuestion++;
 					if (currentQuestion >= nTestQuestions) {
 						currentQuestion = 0;
@@ -269,7 +271,8 @@ public class FlashcardDrawingActivity extends Activity {
 				}
 				
 				Question nextQuestion = questionList.get(currentQuestion);
-				while (nextQuestion.isHidden()) {
+				int stepsLeft = nTestQuestions;
+				while (nextQuestion.isHidden() && --stepsLeft > 0) {
 					currentQuestion--;
 					if (currentQuestion < 0) {
 						currentQuestion = nTestQuestions - 1;

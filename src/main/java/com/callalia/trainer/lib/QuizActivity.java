@@ -389,7 +389,9 @@ public class QuizActivity extends Activity {
 		      
 		   missedWords.add( missedQuestion );
     	}
-    	    	
+    	// The database closes below, so the activity must not requery this cursor when it restarts.
+    	stopManagingCursor( missedQuestionsCursor );
+    	missedQuestionsCursor.close();
     	db.close();
     	
         return missedWords;

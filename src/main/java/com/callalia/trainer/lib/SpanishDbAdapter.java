@@ -455,6 +455,7 @@ public class SpanishDbAdapter implements VerbDataSource {
     public HangManWord getHangManWord(String aCardSet, Boolean isPro) {
         HangManWord aHangManWord = null;
 
+        open();
         String sql;
         if (!isPro) {
             sql = "SELECT card_set, c.word, c.english, c.clue1, c.clue2, c.is_pro FROM hangman AS c WHERE card_set = ? and is_pro = 0 and c.inactive=0 ORDER BY RANDOM() limit 1";
@@ -479,6 +480,7 @@ public class SpanishDbAdapter implements VerbDataSource {
             }
             aCursor.close();
         }
+        close();
 
         assert (aHangManWord != null);
         return aHangManWord;
@@ -497,7 +499,7 @@ public class SpanishDbAdapter implements VerbDataSource {
                     String minorTag = aCursor.getString(2);
                     String category = aCursor.getString(3);
                     String parentTag = aCursor.getString(4);
-                    boolean isRandomFromParent = (aCursor.getInt(5) != 1);
+                    boolean isRandomFromParent = (aCursor.getInt(5) == 1);
                     boolean showGender = (aCursor.getInt(7) == 1);
                     boolean hideAnswers = (aCursor.getInt(8) == 1);
                     boolean swapAnswers = (aCursor.getInt(9) == 1);
@@ -506,6 +508,7 @@ public class SpanishDbAdapter implements VerbDataSource {
                     quizProperties = new CategoryEntity(aCardSet, majorTag, minorTag, category, parentTag, isRandomFromParent, sortOrder, showGender, hideAnswers, swapAnswers);
                     aCursor.moveToNext();
                 }
+                aCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -544,7 +547,7 @@ public class SpanishDbAdapter implements VerbDataSource {
                     String minorTag = aCursor.getString(2);
                     String category = aCursor.getString(3);
                     String parentTag = aCursor.getString(4);
-                    boolean isRandomFromParent = (aCursor.getInt(5) != 1);
+                    boolean isRandomFromParent = (aCursor.getInt(5) == 1);
                     // The is_freemium column is inverted here: 1 gives isPremium false, and any
                     // other value gives true.
                     boolean isPremium = (aCursor.getInt(6) != 1);
@@ -557,6 +560,7 @@ public class SpanishDbAdapter implements VerbDataSource {
                     categoryList.add(aQuizProperties);
                     aCursor.moveToNext();
                 }
+                aCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -594,13 +598,18 @@ public class SpanishDbAdapter implements VerbDataSource {
                     + "which will destroy all old data");
 
             // When DATABASE_VERSION is raised, existing installs arrive here. The current file is
-            // renamed to its name plus ".old", so a later existence check finds no database and
-            // copies it again from assets.
+            // renamed to its name plus ".old", and the database is copied again from assets in its
+            // place; this open still works on the old file.
             String myPath = AppSettings.getDatabasePath() + AppSettings.getDatabaseName();
             String newFileName = AppSettings.getDatabasePath() + AppSettings.getDatabaseName() + ".old";
             File file = new File(myPath);
             boolean rc = file.renameTo(new File( newFileName ));
             Log.i(TAG, "Rename status:" + rc + "/" + newFileName);
+            try {
+                copyDataBase();
+            } catch (IOException e) {
+                throw new Error("Error copying database");
+            }
             // onCreate only logs, so no tables are created here.
             onCreate(db);
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,11 +20,13 @@ import com.callalia.free.french_trainer.FrenchActivity;
 import com.callalia.free.states.AboutStates;
 import com.callalia.misc.QuizMgr;
 import com.callalia.misc.QuizMgrDroid;
+import com.callalia.trainer.lib.AppSettings;
 import com.callalia.trainer.lib.GameScoreCard;
 import com.callalia.trainer.lib.OldStudyList;
 import com.callalia.trainer.lib.QuizList;
 import com.callalia.trainer.lib.QuizResultActivity;
 import com.callalia.trainer.lib.SpanishConjugator;
+import com.callalia.trainer.lib.SpanishDbAdapter;
 import com.callalia.trainer.lib.games.ChooseGameActivity;
 
 import org.junit.Test;
@@ -55,6 +58,19 @@ public class SpanishActivityTest {
             view.performClick();
             started(entry, (Class) button[1]);
         }
+    }
+
+    @Test
+    public void databaseOfAnOlderVersionIsCopiedAgain() {
+        SpanishActivity entry = launch();
+        SQLiteDatabase installed = SQLiteDatabase.openDatabase(AppSettings.getDatabasePath() + AppSettings.getDatabaseName(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        installed.setVersion(SpanishDbAdapter.DATABASE_VERSION - 1);
+        installed.close();
+
+        SpanishDbAdapter db = new SpanishDbAdapter(entry);
+        assertEquals(6, db.getCategories(false).size());
+        assertEquals(6, db.getCategories(false).size());
     }
 
     @Test

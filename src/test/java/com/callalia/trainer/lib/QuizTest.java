@@ -159,6 +159,10 @@ public class QuizTest {
         QuizActivity retest = Robolectric.buildActivity(QuizActivity.class, retestIntent).setup().get();
         assertEquals("el gato", question(retest));
         assertEquals("1/1 -- Correct: 0, Incorrect: 0", score(retest));
+        // What a restart of the screen does to its managed cursors
+        for (Cursor cursor : shadowOf(retest).getManagedCursors()) {
+            assertTrue(cursor.requery());
+        }
     }
 
     @Test
@@ -200,6 +204,7 @@ public class QuizTest {
     public void categoryFromItsParentSetIsAsked() {
         QuizActivity quiz = startQuiz(launch(), BASICS_MIX);
         assertEquals("1/6 -- Correct: 0, Incorrect: 0", score(quiz));
+        assertTrue(new SpanishDbAdapter(quiz).getQuizProperties("Spanish", "Basics Mix").isRandomFromParent());
         Map<String, String> parentSet = answers(quiz, "Colors");
         parentSet.putAll(answers(quiz, "Animals"));
         parentSet.putAll(answers(quiz, "Food"));

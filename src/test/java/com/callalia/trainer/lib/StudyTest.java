@@ -90,6 +90,15 @@ public class StudyTest {
         assertEquals("verde", card(flashCards));
         tap(panel, 0.1f);
         assertEquals("rojo / answer", card(flashCards));
+
+        // Every card learned: each step comes back to the card it left
+        for (Question q : ReflectionHelpers.<List<Question>>getField(flashCards, "questionList")) {
+            q.setLearned(true);
+        }
+        tap(panel, 0.9f);
+        assertEquals("rojo", card(flashCards));
+        tap(panel, 0.1f);
+        assertEquals("rojo / answer", card(flashCards));
     }
 
     @Test

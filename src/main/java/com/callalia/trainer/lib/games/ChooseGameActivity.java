@@ -45,10 +45,7 @@ public class ChooseGameActivity extends Activity {
 
 	private void startHangMan() {
 		SpanishDbAdapter spanishDb = new SpanishDbAdapter(this);
-		// getHangManWord queries the open database without opening it itself.
-		spanishDb.open();
 		HangManWord word = spanishDb.getHangManWord(AppSettings.getCardSet(), AppSettings.isPro());
-		spanishDb.close();
 
 		HangManStartData startData = new HangManStartData(
 				HangManStartData.alphabet_map.get(AppSettings.getCardSet()),
