@@ -901,21 +901,21 @@ public class Verb {
 
   public String conjugatePastParticiple() {
     String[] conj;
-    String gerund;
+    String pastParticiple;
 
     if (getPastParticipleTenseId() == 2) {
       // Irregular: load the stored form
       conj = loadConjugation(10);
-      gerund = conj[0];
+      pastParticiple = conj[0];
     } else if (verbEndingTypeId() == 1)
-      gerund = getRoot() + "ado";
+      pastParticiple = getRoot() + "ado";
     else
-      gerund = getRoot() + "ido";
+      pastParticiple = getRoot() + "ido";
 
     if (origInfinitive != null)
-      gerund = myPrefix + gerund;
+      pastParticiple = myPrefix + pastParticiple;
 
-    return gerund;
+    return pastParticiple;
   }
 
   public String[] conjugateImperfectSubjunctive(int form) {
@@ -1066,12 +1066,11 @@ public class Verb {
       theRoot = getInfinitive();
 
     if (getConditionalTenseId() == 1 || getConditionalTenseId() == 2) {
-      // (char) 97 is "a", so "hablar" gives "hablaría".
-      conj[i] = theRoot + (char) 237 + (char) 97; // 237 = i with accent
+      conj[i] = theRoot + (char) 237 + "a"; // 237 = i with accent
       i++;
       conj[i] = theRoot + (char) 237 + "as";
       i++;
-      conj[i] = theRoot + (char) 237 + (char) 97; // 237 = i with accent
+      conj[i] = theRoot + (char) 237 + "a"; // 237 = i with accent
       i++;
       conj[i] = theRoot + (char) 237 + "amos"; // 237 = i with accent
       i++;

@@ -123,7 +123,7 @@ public class QuizResultActivity extends ListActivity {
  		// The item is a HashMap, and its toString reads like "{col_4=75.0%, ..., col_1=name}". The
  		// name is recovered by splitting on ',' and '=' and dropping the closing brace, which
  		// assumes quiz names contain none of these characters.
- 		String selection = (String) l.getItemAtPosition(position).toString();
+ 		String selection = l.getItemAtPosition(position).toString();
  		String quizName="";
  		QuizResult q;
  		int rowId, nIncorrect;
